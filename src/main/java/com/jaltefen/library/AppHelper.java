@@ -475,7 +475,7 @@ protected void showShare(final int shareType) {
 			@Override
 			protected void onPostExecute(String result) {
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				if (result == null || result.equals("")) {
+				if (result == null || !new File(result).isFile()) {
 					intent.setType("text/plain"); // 纯文本
 				} else {
 					File f = new File(result);

@@ -91,4 +91,162 @@ public class JobsTest {
 		NotificationManager manager = activity.getSystemService(NotificationManager.class);
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 	}
+
+	@Test
+	public void j02_moreGameViewsTheMoreGameLink() {
+		MainActivity.moreGame();
+		GameScript.settle();
+		Intent view = nextActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.parse(string("more_game")), view.getData());
+	}
+
+	@Test
+	public void j03_openRateViewViewsThisAppsStorePage() {
+		MainActivity.openRateView();
+		GameScript.settle();
+		Intent view = nextActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.parse(string("poster_url") + "com.evlator.epluse"), view.getData());
+	}
+
+	@Test
+	public void j04_openGameCenterSubmitsScoreUnlocksAndShowsLeaderboard() {
+		MainActivity.reporScore(1900, 0);
+		MainActivity.openGameCenter();
+		GameScript.settle();
+		assertEquals(Long.valueOf(1900), Games.Leaderboards.submitted.get(string("leaderboard_score")));
+		assertTrue(Games.Achievements.unlocked.contains(string("achievement_19_point")));
+		ShadowActivity.IntentForResult shown = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(5001, shown.requestCode);
+		assertEquals(string("leaderboard_score"), shown.intent.getStringExtra("leaderboard_id"));
+		assertFalse(AppHelper.getAppHelper(activity).isSignedIn());
+	}
+
+	@Test
+	public void j05_reporScoreStoresTheScoreUnderItsMode() {
+		MainActivity.reporScore(1234, 2);
+		GameScript.settle();
+		assertEquals(1234, data.getInt("2_score", 0));
+	}
+
+	@Test
+	public void j06_interstitialIsAVideoFirstThenGameOverTheSameDay() {
+		int videos = UnityAds.videosShown;
+		MainActivity.showChartboostInterstitial();
+		GameScript.settle();
+		assertEquals(videos + 1, UnityAds.videosShown);
+		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), data.getString("dayStr", ""));
+		MainActivity.showChartboostInterstitial();
+		GameScript.settle();
+		assertEquals(videos + 1, UnityAds.videosShown);
+		assertEquals("Game Over", Chartboost.shown.get(Chartboost.shown.size() - 1));
+	}
+
+	@Test
+	public void j07_rewardVideoEndsOnceAndPlaysAfterTheDaysFirstCall() {
+		MainActivity.showChartboostInterstitial();
+		GameScript.settle();
+		assertTrue(MainActivity.mSdk.videoIsEnd());
+		assertFalse(MainActivity.mSdk.videoIsEnd());
+		int videos = UnityAds.videosShown;
+		MainActivity.vungleVideoAD();
+		GameScript.settle();
+		assertEquals(videos + 1, UnityAds.videosShown);
+		assertTrue(MainActivity.mSdk.videoIsEnd());
+		MainActivity.restore();
+		GameScript.settle();
+		assertEquals(videos + 2, UnityAds.videosShown);
+		assertTrue(MainActivity.mSdk.videoIsEnd());
+	}
+
+	@Test
+	public void j08_airShareSharesTheGamesImage() throws Exception {
+		File image = new File("/data/data/com.evlator.epluse/files/share.png");
+		image.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			out.write(new byte[3000]);
+		}
+		try {
+			MainActivity.airShare();
+			GameScript.settle();
+			GameScript.waitSeconds(1);
+			Intent chooser = nextActivity();
+			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+			assertEquals("Share ...", chooser.getStringExtra(Intent.EXTRA_TITLE));
+			Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals("image/png", share.getType());
+			File copy = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+			assertEquals(3000, copy.length());
+		} finally {
+			image.delete();
+		}
+	}
+
+	@Test
+	public void j09_sendEmailAndBuyOpenTheEmailChooser() {
+		MainActivity.sendEmail();
+		MainActivity.buy();
+		GameScript.settle();
+		for (int i = 0; i < 2; i++) {
+			Intent chooser = nextActivity();
+			assertEquals("Send Email", chooser.getStringExtra(Intent.EXTRA_TITLE));
+			Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals(Intent.ACTION_SEND, email.getAction());
+			assertEquals(string("email_uri"), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+			assertEquals("Feedback ( Epluse )", email.getStringExtra(Intent.EXTRA_SUBJECT));
+		}
+	}
+
+	@Test
+	public void j10_links2And3ViewFacebookAndTwitter() {
+		AppHelper.getAppHelper(activity).MsgSendToService(400, 2, 0);
+		AppHelper.getAppHelper(activity).MsgSendToService(400, 3, 0);
+		GameScript.settle();
+		// The most recent first.
+		assertEquals(Uri.parse(string("url_twitter")), nextActivity().getData());
+		assertEquals(Uri.parse(string("url_facebook")), nextActivity().getData());
+	}
+
+	@Test
+	public void j11_achievementsAreStoredAndCloseServiceStopsIt() {
+		AppHelper.getAppHelper(activity).MsgSendToService(600, 1, 7);
+		GameScript.settle();
+		assertEquals(7, data.getInt("1_ach", 0));
+		assertFalse(shadowOf(GameScript.appService).isStoppedBySelf());
+		MainActivity.mSdk.closeService();
+		GameScript.settle();
+		assertTrue(shadowOf(GameScript.appService).isStoppedBySelf());
+	}
+
+	@Test
+	public void j12_backReachesChartboostAndPauseCancelsTheStartUpTask() {
+		int presses = Chartboost.backPresses;
+		activity.onBackPressed();
+		assertEquals(presses + 1, Chartboost.backPresses);
+		controller.pause();
+		assertTrue(AppHelper.getAppHelper(activity).task.isCancelled());
+		// A later start skips the task instead of executing it a second time.
+		controller.stop().start();
+	}
+
+	@Test
+	public void j13_signInResultReconnectsOrToastsCancel() {
+		MainActivity.openGameCenter();
+		GameScript.settle();
+		shadowOf(activity).getNextStartedActivityForResult();
+		activity.onActivityResult(9001, Activity.RESULT_OK, null);
+		assertEquals(5001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+		activity.onActivityResult(9001, Activity.RESULT_CANCELED, null);
+		assertEquals("Cancel landing...", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void j14_bootStartsTheReminderService() {
+		activity.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(MsgService.class.getName(), started.getComponent().getClassName());
+	}
 }
