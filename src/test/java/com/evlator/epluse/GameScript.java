@@ -115,7 +115,7 @@ public class GameScript {
 	}
 
 	static void step(String[] call) throws Exception {
-		Activity activity = controller.get();
+		MainActivity activity = controller.get();
 		switch (call[0]) {
 		case "wait":
 			waitSeconds(Double.parseDouble(call[1]));
@@ -127,7 +127,7 @@ public class GameScript {
 			controller.pause();
 			break;
 		case "signin":
-			controller.get().onActivityResult(9001,
+			activity.onActivityResult(9001,
 					"ok".equals(call[1]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
 			break;
 		case "boot":
@@ -148,7 +148,7 @@ public class GameScript {
 				}
 			}
 		}
-		settle();
+		waitSeconds(0.3); // lets what the call handed to other threads come back
 	}
 
 	/** Prints what Android saw since the last report. */

@@ -136,7 +136,7 @@ public class JobsTest {
 		MainActivity.showChartboostInterstitial();
 		GameScript.settle();
 		assertEquals(videos + 1, UnityAds.videosShown);
-		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), data.getString("dayStr", ""));
+		assertEquals(String.valueOf(today()), data.getString("dayStr", ""));
 		MainActivity.showChartboostInterstitial();
 		GameScript.settle();
 		assertEquals(videos + 1, UnityAds.videosShown);
