@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start. Robolectric is Android's host here, and this plays the Unity game's part: it launches
@@ -111,6 +112,14 @@ public class GameScript {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			settle();
+		}
+	}
+
+	/** Runs the main looper until done holds, for at most 30 s, as slow machines need. */
+	public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000;
+				!done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+			waitSeconds(0.05);
 		}
 	}
 

@@ -83,7 +83,7 @@ public class JobsTest {
 		assertEquals(Arrays.asList(string("TD_APP_ID")), TCAgent.events);
 		assertEquals(Arrays.asList("Game Screen", "Game Over"), Chartboost.cached);
 		assertTrue(Chartboost.shown.isEmpty());
-		GameScript.waitSeconds(6);
+		GameScript.waitUntil(() -> !Chartboost.shown.isEmpty());
 		// Location 2 shows the interstitial even on the first call of the day.
 		assertEquals(Arrays.asList("Game Screen"), Chartboost.shown);
 		assertEquals(0, UnityAds.videosShown);
@@ -169,8 +169,8 @@ public class JobsTest {
 		}
 		try {
 			MainActivity.airShare();
-			GameScript.settle();
-			GameScript.waitSeconds(1);
+			GameScript.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication())
+					.peekNextStartedActivity() != null);
 			Intent chooser = nextActivity();
 			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 			assertEquals("Share ...", chooser.getStringExtra(Intent.EXTRA_TITLE));

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -69,7 +70,7 @@ public class RulesTest {
 	@Test
 	public void shareWithoutTheGamesImageSharesText() throws Exception {
 		AppHelper.getAppHelper(activity).showShare(0);
-		GameScript.waitSeconds(1);
+		GameScript.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent chooser = shadowOf(app).getNextStartedActivity();
 		assertEquals("text/plain", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 	}
@@ -91,13 +92,13 @@ public class RulesTest {
 		MsgService service = Robolectric.buildService(MsgService.class).create().get();
 		data.edit().putInt("dayInt", today - 1).commit();
 		service.onStartCommand(null, 0, 1);
-		GameScript.waitSeconds(1.2);
+		waitForCheck(1);
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 		assertEquals(today - 1, data.getInt("dayInt", 0));
 
 		data.edit().putInt("dayInt", today - 2).commit();
 		service.onStartCommand(null, 0, 2);
-		GameScript.waitSeconds(1.2);
+		GameScript.waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
 		assertEquals(1, shadowOf(manager).getAllNotifications().size());
 		Notification reminder = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals(ResUtil.getResUtil(app).getResStr("app_name"),
@@ -110,7 +111,13 @@ public class RulesTest {
 		assertEquals(today, data.getInt("dayInt", 0));
 
 		service.onStartCommand(null, 0, 3);
-		GameScript.waitSeconds(1.2);
+		waitForCheck(3);
 		assertEquals(1, shadowOf(manager).getAllNotifications().size());
+	}
+
+	/** Waits until the reminder's check has logged its n-th time, and a little more. */
+	private static void waitForCheck(int n) throws InterruptedException {
+		GameScript.waitUntil(() -> ShadowLog.getLogsForTag(" ").size() >= n);
+		GameScript.waitSeconds(0.3);
 	}
 }
