@@ -100,7 +100,7 @@ implements IUnityAdsListener, GameHelper.GameHelperListener {
 		// Remembered for vungleListener.onAdEnd, which grants points only when the last request
 		// came from location 1.
 		isSelf = location;
-			if(!isToday() && location != 2 || priority == 1){
+			if(location != 2 && !isToday() || priority == 1){
 				UnityAds.show(optionsMap);
 				Log.i("AppHelper","--showAdvFor----video");
 			}else if(location == 2){
@@ -452,9 +452,8 @@ protected void showShare(final int shareType) {
 				File file = new File(imgPath1);
 				if (file.exists()) {
 					Log.i("AppHelper", " " + file.canRead());
-					try {
-						InputStream inStream = new FileInputStream(file);
-						FileOutputStream fs = new FileOutputStream(imgPath2);
+					try (InputStream inStream = new FileInputStream(file);
+							FileOutputStream fs = new FileOutputStream(imgPath2)) {
 						// Copied in 1444-byte chunks; bytesum accumulates the total size, for
 						// example 3 full reads give 4332.
 						byte[] buffer = new byte[1444];
@@ -463,8 +462,6 @@ protected void showShare(final int shareType) {
 							System.out.println(bytesum);
 							fs.write(buffer, 0, byteread);
 						}
-						inStream.close();
-						fs.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

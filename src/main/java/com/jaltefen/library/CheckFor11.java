@@ -51,7 +51,7 @@ public class CheckFor11{
 		// Values of 10000 and above use the score-threshold table. Anything lower, including a
 		// missing key read as 0, uses the count table below.
 		if (dIs2>=10000) {
-			switch (mPreferences.getInt(null, 0)) {
+			switch (dIs2) {
 			// Each code is a threshold plus a mode digit, so 30002 unlocks the 30000-score arcade
 			// achievement.
 			case 10001:
@@ -67,6 +67,7 @@ public class CheckFor11{
 			case 50001:
 				Games.Achievements.unlock(mGoogleApiClient,
 						resUtil.getResStr("achievement_get_50000_score_in_classic"));
+				break;
 			case 10002:
 				Games.Achievements.unlock(mGoogleApiClient,
 						resUtil.getResStr("achievement_get_10000_score_in_arcade"));
@@ -79,6 +80,7 @@ public class CheckFor11{
 			case 50002:
 				Games.Achievements.unlock(mGoogleApiClient,
 						resUtil.getResStr("achievement_get_50000_score_in_arcade"));
+				break;
 			case 10003:
 				Games.Achievements.unlock(mGoogleApiClient,
 						resUtil.getResStr("achievement_get_10000_score_in_flash"));
@@ -92,6 +94,7 @@ public class CheckFor11{
 			case 50003:
 				Games.Achievements.unlock(mGoogleApiClient,
 						resUtil.getResStr("achievement_get_50000_score_in_flash"));
+				break;
 			case 10004:
 				Games.Achievements.unlock(mGoogleApiClient,
 						resUtil.getResStr("achievement_get_10000_score_in_refresh"));
@@ -209,16 +212,18 @@ public class CheckFor11{
 				resUtil.getResStr("achievement_get_15_in_flash"));
 		break;
 
-	// The refresh achievements fall through to every higher one.
 	case 1204:
 		Games.Achievements.unlock(mGoogleApiClient,
 				resUtil.getResStr("achievement_get_12_in_refresh"));
+		break;
 	case 1304:
 		Games.Achievements.unlock(mGoogleApiClient,
 				resUtil.getResStr("achievement_get_13_in_refresh"));
+		break;
 	case 1404:
 		Games.Achievements.unlock(mGoogleApiClient,
 				resUtil.getResStr("achievement_get_14_in_refresh"));
+		break;
 	case 1504:
 		Games.Achievements.unlock(mGoogleApiClient,
 				resUtil.getResStr("achievement_get_15_in_refresh"));}}}}

@@ -74,7 +74,7 @@ public class MsgService extends Service {
 		// With no stored "dayInt" the default is today, the difference is 0 and nothing is posted.
 		// abs also fires when the clock has moved back.
 		if (Math
-				.abs(mPreferences.getInt("dayInt", dayNow) - dayNow) >= 2) {
+				.abs(days(mPreferences.getInt("dayInt", dayNow)) - days(dayNow)) >= 2) {
 			// Storing today first keeps the reminder from repeating on every 2-hour tick.
 			editor.putInt("dayInt", dayNow);
 			editor.commit();
@@ -106,6 +106,13 @@ public class MsgService extends Service {
 					contentIntent);
 			nfManager.notify(resUtil.getStringId("app_name"), notification);
 		}
+	}
+
+	/** Days since 1970 of a yyyyMMdd day, so the last day of a month and the next are one apart. */
+	@SuppressWarnings("deprecation")
+	private static long days(int yyyyMMdd) {
+		return Date.UTC(yyyyMMdd / 10000 - 1900, yyyyMMdd / 100 % 100 - 1, yyyyMMdd % 100, 0, 0, 0)
+				/ (24 * 60 * 60 * 1000);
 	}
 
 

@@ -84,9 +84,13 @@ public class JobsTest {
 		assertEquals(Arrays.asList("Game Screen", "Game Over"), Chartboost.cached);
 		assertTrue(Chartboost.shown.isEmpty());
 		GameScript.waitUntil(() -> !Chartboost.shown.isEmpty());
-		// Location 2 shows the interstitial even on the first call of the day.
+		// Location 2 shows the interstitial even on the first call of the day, and leaves the
+		// day's video to the game's first call.
 		assertEquals(Arrays.asList("Game Screen"), Chartboost.shown);
 		assertEquals(0, UnityAds.videosShown);
+		MainActivity.showChartboostInterstitial();
+		GameScript.settle();
+		assertEquals(1, UnityAds.videosShown);
 		// The reminder saw today's dayInt.
 		NotificationManager manager = activity.getSystemService(NotificationManager.class);
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
