@@ -34,6 +34,7 @@ import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -115,6 +116,13 @@ public class GameScript {
 		}
 	}
 
+	/** The day the given number of days before today, as the app stores it (yyyyMMdd). */
+	public static int daysAgo(int days) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -days);
+		return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(day.getTime()));
+	}
+
 	/** Runs the main looper until done holds, for at most 30 s, as slow machines need. */
 	public static void waitUntil(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 30000;
@@ -143,10 +151,8 @@ public class GameScript {
 			activity.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 			break;
 		case "away":
-			int day = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(
-					System.currentTimeMillis() - Integer.parseInt(call[1]) * 86400000L));
 			activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit()
-					.putInt("dayInt", day).commit();
+					.putInt("dayInt", daysAgo(Integer.parseInt(call[1]))).commit();
 			break;
 		default:
 			Object[] args = Arrays.stream(call).skip(1).map(Integer::valueOf).toArray();

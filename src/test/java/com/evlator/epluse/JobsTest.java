@@ -36,9 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 
 /**
  * One test a job of the app, each from its start as the program joins it (the reminder's is in
@@ -72,13 +70,9 @@ public class JobsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	private static int today() {
-		return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-	}
-
 	@Test
 	public void j01_startInitialisesAdsAndShowsGameScreenAfterFiveSeconds() throws Exception {
-		assertEquals(today(), data.getInt("dayInt", 0));
+		assertEquals(GameScript.daysAgo(0), data.getInt("dayInt", 0));
 		assertNotNull(GameScript.msgService);
 		assertEquals(Arrays.asList(string("TD_APP_ID")), TCAgent.events);
 		assertEquals(Arrays.asList("Game Screen", "Game Over"), Chartboost.cached);
@@ -140,7 +134,7 @@ public class JobsTest {
 		MainActivity.showChartboostInterstitial();
 		GameScript.settle();
 		assertEquals(videos + 1, UnityAds.videosShown);
-		assertEquals(String.valueOf(today()), data.getString("dayStr", ""));
+		assertEquals(String.valueOf(GameScript.daysAgo(0)), data.getString("dayStr", ""));
 		MainActivity.showChartboostInterstitial();
 		GameScript.settle();
 		assertEquals(videos + 1, UnityAds.videosShown);

@@ -26,9 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Calendar;
 
 /** The rules the jobs rest on. MainActivity is created but never started, so nothing is bound. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,15 +86,15 @@ public class RulesTest {
 	@Test
 	public void reminderPostsOnceWhenTwoDaysAway() throws Exception {
 		NotificationManager manager = app.getSystemService(NotificationManager.class);
-		int today = daysAgo(0);
+		int today = GameScript.daysAgo(0);
 		MsgService service = Robolectric.buildService(MsgService.class).create().get();
-		data.edit().putInt("dayInt", daysAgo(1)).commit();
+		data.edit().putInt("dayInt", GameScript.daysAgo(1)).commit();
 		service.onStartCommand(null, 0, 1);
 		waitForCheck(1);
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
-		assertEquals(daysAgo(1), data.getInt("dayInt", 0));
+		assertEquals(GameScript.daysAgo(1), data.getInt("dayInt", 0));
 
-		data.edit().putInt("dayInt", daysAgo(2)).commit();
+		data.edit().putInt("dayInt", GameScript.daysAgo(2)).commit();
 		service.onStartCommand(null, 0, 2);
 		GameScript.waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
 		assertEquals(1, shadowOf(manager).getAllNotifications().size());
@@ -113,12 +111,6 @@ public class RulesTest {
 		service.onStartCommand(null, 0, 3);
 		waitForCheck(3);
 		assertEquals(1, shadowOf(manager).getAllNotifications().size());
-	}
-
-	private static int daysAgo(int days) {
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, -days);
-		return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(day.getTime()));
 	}
 
 	/** Waits until the reminder's check has logged its n-th time, and a little more. */
