@@ -62,7 +62,7 @@ implements IUnityAdsListener, GameHelper.GameHelperListener {
 	private native void addPoints(int message);
 	ResUtil resUtil;
 	private AppHelper(Activity activity){
-		super(activity, 1);
+		super(activity, mRequestedClients);
 		resUtil = ResUtil.getResUtil(activity);
 	}
 
@@ -186,7 +186,7 @@ implements IUnityAdsListener, GameHelper.GameHelperListener {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			MsgSendToService(200, 0, 2);
+			MsgSendToService(AppService.MSGCODE_FOR_SHOWADVS, 0, 2);
 		}
 	});
 	

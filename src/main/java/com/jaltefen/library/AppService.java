@@ -91,12 +91,12 @@ public class AppService extends Service {
 	 * These codes must match what senders use; AppHelper.mThread sends 200.
 	 */
 	static int MY_ACTIVITYS_AUTH_REQUEST_CODE =1;
-	private static final int MSGCODE_FOR_INITDATA = 0;//initData
-	private static final int MSGCODE_FOR_WEBVIEW = 400;
-	private static final int MSGCODE_FOR_SHARE = 100;//Share
-	private static final int MSGCODE_FOR_SHOWADVS = 200;//showAdv;
-	private static final int MSGCODE_FOR_RANKINGLIST = 300;
-	private static final int MSGCODE_FOR_GETSCORES = 500;
-	private static final int MSGCODE_FOR_ACHIEVEMENTS = 600;
-	private static final int MSGCODE_FOR_STOPSERVICE = 700;
+	static final int MSGCODE_FOR_INITDATA = 0;//initData
+	static final int MSGCODE_FOR_WEBVIEW = 400;
+	static final int MSGCODE_FOR_SHARE = 100;//Share
+	static final int MSGCODE_FOR_SHOWADVS = 200;//showAdv;
+	static final int MSGCODE_FOR_RANKINGLIST = 300;
+	static final int MSGCODE_FOR_GETSCORES = 500;
+	static final int MSGCODE_FOR_ACHIEVEMENTS = 600;
+	static final int MSGCODE_FOR_STOPSERVICE = 700;
 }

@@ -64,7 +64,7 @@ public class SdkLibrary {
 		switch (requestCode) {
 		// On a RESULT_OK for request code 9001, reconnects the Google API client unless a
 		// connection is already in progress. Any other result shows a toast.
-		case 9001:
+		case AppHelper.RC_SIGN_IN:
 			Log.i("AppActivity", "--resultCode_resignin");
 			if (resultCode == Activity.RESULT_OK) {
 				Log.i("AppActivity", "--resultCode_resultok");
@@ -128,48 +128,48 @@ public class SdkLibrary {
 		public void closeService(){
 			// Codes (what, arg1, arg2) must match the service-side handler. restore and
 			// vungleVideoAD send the same message, as do buy and sendEmail.
-			mHelper.MsgSendToService(700, 0, 0);
+			mHelper.MsgSendToService(AppService.MSGCODE_FOR_STOPSERVICE, 0, 0);
 		}
 	public void moreGame(){
-		mHelper.MsgSendToService(400, 0, 0);
+		mHelper.MsgSendToService(AppService.MSGCODE_FOR_WEBVIEW, 0, 0);
 	}
 	
 		public void openRateView(){
-		mHelper.MsgSendToService(400, 1, 0);
+		mHelper.MsgSendToService(AppService.MSGCODE_FOR_WEBVIEW, 1, 0);
 		}
 		
 		public void openGameCenter(){
-			mHelper.MsgSendToService(300, 0, 0);
+			mHelper.MsgSendToService(AppService.MSGCODE_FOR_RANKINGLIST, 0, 0);
 		}
 		
 		public  void restore(){
-			mHelper.MsgSendToService(200, 1, 0);
+			mHelper.MsgSendToService(AppService.MSGCODE_FOR_SHOWADVS, 1, 0);
 		}
 		
 		public void vungleVideoAD(){
-			mHelper.MsgSendToService(200, 1, 0);
+			mHelper.MsgSendToService(AppService.MSGCODE_FOR_SHOWADVS, 1, 0);
 		}
 		
 		public void buy(){
-			mHelper.MsgSendToService(400, 4, 0);
+			mHelper.MsgSendToService(AppService.MSGCODE_FOR_WEBVIEW, 4, 0);
 		}
 		
 		public void showChartboostInterstitial(){
-			mHelper.MsgSendToService(200, 0, 0);
+			mHelper.MsgSendToService(AppService.MSGCODE_FOR_SHOWADVS, 0, 0);
 		}
 		
 		public void reporScore(int score, int mode) {
 			// The mode goes in the first argument and the score in the second.
-			mHelper.MsgSendToService(500, mode, score);
+			mHelper.MsgSendToService(AppService.MSGCODE_FOR_GETSCORES, mode, score);
 		}
 		
 		public  void airShare()
 		{
-			mHelper.MsgSendToService(100, 0, 0);
+			mHelper.MsgSendToService(AppService.MSGCODE_FOR_SHARE, 0, 0);
 		}
 		
 		public void sendEmail(){
-			mHelper.MsgSendToService(400, 4, 0);
+			mHelper.MsgSendToService(AppService.MSGCODE_FOR_WEBVIEW, 4, 0);
 		}
 
 }

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.jaltefen.library.AppHelper;
 import com.jaltefen.library.AppService;
 import com.jaltefen.library.MsgService;
 
@@ -144,7 +145,7 @@ public class GameScript {
 			controller.pause();
 			break;
 		case "signin":
-			activity.onActivityResult(9001,
+			activity.onActivityResult(AppHelper.RC_SIGN_IN,
 					"ok".equals(call[1]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
 			break;
 		case "boot":

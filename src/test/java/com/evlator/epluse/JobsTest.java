@@ -233,9 +233,9 @@ public class JobsTest {
 		MainActivity.openGameCenter();
 		GameScript.settle();
 		shadowOf(activity).getNextStartedActivityForResult();
-		activity.onActivityResult(9001, Activity.RESULT_OK, null);
+		activity.onActivityResult(AppHelper.RC_SIGN_IN, Activity.RESULT_OK, null);
 		assertEquals(5001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-		activity.onActivityResult(9001, Activity.RESULT_CANCELED, null);
+		activity.onActivityResult(AppHelper.RC_SIGN_IN, Activity.RESULT_CANCELED, null);
 		assertEquals("Cancel landing...", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
