@@ -99,7 +99,7 @@ implements IUnityAdsListener, GameHelper.GameHelperListener {
 		Log.i("AppService", priority+"  "+location);
 		// Remembered for vungleListener.onAdEnd, which grants points only when the last request
 		// came from location 1.
-		isSelf = location;
+		adLocation = location;
 			if(location != 2 && !isToday() || priority == 1){
 				UnityAds.show(optionsMap);
 				Log.i("AppHelper","--showAdvFor----video");
@@ -111,7 +111,7 @@ implements IUnityAdsListener, GameHelper.GameHelperListener {
 				Log.i("AppHelper","--showAdvForChartboost----GameOver");
 			}
 		}
-	private static int isSelf = 0;
+	private static int adLocation = 0;
 	/**
 	 * The task can be executed only once. doInBackground reads params[0], so execute() needs at
 	 * least one string argument.
@@ -128,7 +128,7 @@ implements IUnityAdsListener, GameHelper.GameHelperListener {
 		@Override
 		protected void onPreExecute() {
 			Log.i("AppHelper","--onPreExecute");
-			TkDtInit();
+			initTalkingData();
 			initAdvForChartboost();
 			super.onPreExecute();
 		}
@@ -166,7 +166,7 @@ implements IUnityAdsListener, GameHelper.GameHelperListener {
 		mThread.start();
 	}
 	
-	private void TkDtInit(){
+	private void initTalkingData(){
 		TCAgent.LOG_ON=true;  
 		TCAgent.init(activity,resUtil.getResStr("TD_APP_ID"),resUtil.getResStr( "TD_CHANNEL_ID")); 
 		TCAgent.setReportUncaughtExceptions(true);//系统停止会自动捕获到异常
@@ -228,7 +228,7 @@ implements IUnityAdsListener, GameHelper.GameHelperListener {
 		@Override
 		public void onAdEnd(boolean wasCallToActionClicked) {
 			// Points are granted only when the preceding showAdvs call used location 1.
-			if(isSelf == 1){
+			if(adLocation == 1){
 				addPoints(3);
 			}
 		}
@@ -331,9 +331,9 @@ implements IUnityAdsListener, GameHelper.GameHelperListener {
 			int score = SdkLibrary.mPreferences.getInt(""+(i+1)+"_score", 0);
 				Log.i("AppHelper","--Score= "+score);
 		}
-		CheckFor keepFor = new CheckFor( resUtil ,SdkLibrary.mPreferences);
-		keepFor.checkForScores(mGoogleApiClient);
-		keepFor.checkForAchievements(mGoogleApiClient);
+		CheckFor checkFor = new CheckFor( resUtil ,SdkLibrary.mPreferences);
+		checkFor.checkForScores(mGoogleApiClient);
+		checkFor.checkForAchievements(mGoogleApiClient);
 			activity.startActivityForResult(Games.Leaderboards
 					.getLeaderboardIntent(mGoogleApiClient,
 							resUtil.getResStr("leaderboard_score")), RC_UNUSED);
@@ -344,9 +344,9 @@ implements IUnityAdsListener, GameHelper.GameHelperListener {
 	 * The key is the mode followed by _score, so setScores(0, 1900) stores 0_score = 1900, the
 	 * value CheckFor submits. commit() writes synchronously.
 	 */
-	public void setScores(int mold, int score){
-		SdkLibrary.editor.putInt(""+mold+"_score", score);
-		Log.i("AppHelper","--score=  "+mold+" -"+score);
+	public void setScores(int mode, int score){
+		SdkLibrary.editor.putInt(""+mode+"_score", score);
+		Log.i("AppHelper","--score=  "+mode+" -"+score);
 		SdkLibrary.editor.commit();
 	}
 	
@@ -376,7 +376,7 @@ implements IUnityAdsListener, GameHelper.GameHelperListener {
 	
 //--Show_WebView
 	//Facebook and twitter etc...
-protected void comment(int code_web) {
+protected void showWeb(int code_web) {
 Log.i("AppHelper", "--"+code_web);
 switch (code_web) {
 case 0:
@@ -394,9 +394,9 @@ case 1:
 	activity.startActivity(intent1);
 	break;
 case 2:
-	Uri uri4 = Uri.parse(resUtil.getResStr("url_facebook"));
-	Intent intent4 = new Intent(Intent.ACTION_VIEW, uri4);
-	activity.startActivity(intent4);
+	Uri uri2 = Uri.parse(resUtil.getResStr("url_facebook"));
+	Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
+	activity.startActivity(intent2);
 	break;
 case 3:
 	Uri uri3 = Uri.parse(resUtil.getResStr("url_twitter"));
@@ -404,12 +404,12 @@ case 3:
 	activity.startActivity(intent3);
 	break;
 case 4:
-	String [] reciver = new String[]{resUtil.getResStr("email_uri")};
+	String [] recipients = new String[]{resUtil.getResStr("email_uri")};
 	String [] mySbuject = new String[]{resUtil.getResStr("post_email")+" ( "+resUtil.getResStr("app_name")+" )"};
 	String mybody = "  ";
 	Intent myIntent = new Intent(Intent.ACTION_SEND);
 	myIntent.setType("plain/text");
-	myIntent.putExtra(Intent.EXTRA_EMAIL, reciver);
+	myIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
 	myIntent.putExtra(Intent.EXTRA_SUBJECT, mySbuject[0]);
 	myIntent.putExtra(Intent.EXTRA_TEXT, mybody);
 	activity.startActivity(Intent.createChooser(myIntent, "Send Email"));

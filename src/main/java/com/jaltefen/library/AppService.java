@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
  * Bound service that receives Messenger messages and forwards them to AppHelper by code.
  */
 public class AppService extends Service {
-	final Messenger sMessenger = new Messenger(new MyHander());
+	final Messenger sMessenger = new Messenger(new MyHandler());
 	@Override
 	@SuppressLint("SimpleDateFormat")
 	public IBinder onBind(Intent intent) {
@@ -46,7 +46,7 @@ public class AppService extends Service {
 	 */
 	AppHelper mHelper = SdkLibrary.mHelper;
 	@SuppressLint("HandlerLeak")
-	  class MyHander extends Handler{
+	  class MyHandler extends Handler{
 		@Override
 		public void handleMessage(Message message) {
 			switch (message.what) {
@@ -55,7 +55,7 @@ public class AppService extends Service {
 				break;
 			case MSGCODE_FOR_WEBVIEW:
 				Log.i("AppService", "--showWeb=   "+message.arg1+"   "+message.arg2);
-				mHelper.comment(message.arg1);
+				mHelper.showWeb(message.arg1);
 				break;
 			case MSGCODE_FOR_SHARE:
 				Log.i("AppService", "--share=   "+message.arg1+"   "+message.arg2);

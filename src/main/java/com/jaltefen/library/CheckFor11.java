@@ -46,12 +46,12 @@ public class CheckFor11{
 		// Check if each condition is met; if so, unlock the corresponding
 		// achievement.
 		
-		int dIs2=mPreferences.getInt(1 + "_ach", 0);
+		int scoreCode=mPreferences.getInt(1 + "_ach", 0);
 
 		// Values of 10000 and above use the score-threshold table. Anything lower, including a
 		// missing key read as 0, uses the count table below.
-		if (dIs2>=10000) {
-			switch (dIs2) {
+		if (scoreCode>=10000) {
+			switch (scoreCode) {
 			// Each code is a threshold plus a mode digit, so 30002 unlocks the 30000-score arcade
 			// achievement.
 			case 10001:

@@ -111,18 +111,18 @@ public class SdkLibrary {
 	//Returns whether the video AD has ended, and clears the flag if so.
 	public boolean videoIsEnd(){
 		Log.i("logo", "--aaaaaaaaaaaaaaaaaaa    "+AppHelper.isEnd);
-		boolean temP=false;
+		boolean ended=false;
 		// Read-and-clear, so one ended video yields true for only one call.
 		if(AppHelper.isEnd){
 			Log.i("logo", "--bbbbbbbbbbbbbbbbb    "+AppHelper.isEnd);
-			temP=true;
+			ended=true;
 			AppHelper.isEnd=false;
 		}else{
 			Log.i("logo", "--cccccccccccccccccccc    "+AppHelper.isEnd);
-			temP=false;
+			ended=false;
 			
 		}
-		return temP;
+		return ended;
 	}
 	
 		public void closeService(){
