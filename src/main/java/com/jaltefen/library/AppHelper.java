@@ -405,12 +405,12 @@ case 3:
 	break;
 case 4:
 	String [] recipients = new String[]{resUtil.getResStr("email_uri")};
-	String [] mySbuject = new String[]{resUtil.getResStr("post_email")+" ( "+resUtil.getResStr("app_name")+" )"};
+	String subject = resUtil.getResStr("post_email")+" ( "+resUtil.getResStr("app_name")+" )";
 	String mybody = "  ";
 	Intent myIntent = new Intent(Intent.ACTION_SEND);
 	myIntent.setType("plain/text");
 	myIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
-	myIntent.putExtra(Intent.EXTRA_SUBJECT, mySbuject[0]);
+	myIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 	myIntent.putExtra(Intent.EXTRA_TEXT, mybody);
 	activity.startActivity(Intent.createChooser(myIntent, "Send Email"));
 	break;
@@ -420,20 +420,18 @@ default:
 	}
 //--Share
 	private String getSDCardPath() {
-		String sDcString = null;
+		String sdCardPath = null;
 		boolean sdcardExist = Environment.getExternalStorageState()
-				.equals(android.os.Environment.MEDIA_MOUNTED);
+				.equals(Environment.MEDIA_MOUNTED);
 		if (sdcardExist) {
-			File sdDir = null;
-			sdDir = Environment.getExternalStorageDirectory();
+			File sdDir = Environment.getExternalStorageDirectory();
 			// get directory
 			Log.i("CamHelper", "--" + sdDir.toString());
-			sDcString = sdDir.toString();
+			sdCardPath = sdDir.toString();
 		} else {
-			sDcString = null;
 			Log.i("CamHelper", "--sdCard not exist.");
 		}
-		return sDcString;
+		return sdCardPath;
 
 	}
 
@@ -556,15 +554,13 @@ protected void showShare(final int shareType) {
 	@SuppressLint("SimpleDateFormat")
 	private boolean isToday(){
 		boolean bool;
-		SimpleDateFormat tSdf = new SimpleDateFormat ("yyyyMMdd");
-		Date tDate = new Date(System.currentTimeMillis()); 
-		String tString = tSdf.format(tDate);
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
 		String dayStr = SdkLibrary.mPreferences.getString("dayStr", "notToday");
-		if(dayStr.equals(tString)){
+		if(dayStr.equals(today)){
 			bool = true;
 		}else{
 			bool = false;
-			SdkLibrary.editor.putString("dayStr", tString);
+			SdkLibrary.editor.putString("dayStr", today);
 			SdkLibrary.editor.commit();
 		}
 		return bool;

@@ -22,14 +22,11 @@ public class AppService extends Service {
 	public IBinder onBind(Intent intent) {
 		Log.i("AppService","--onBind--Service");
 		
-		int tInt;
-		SimpleDateFormat tSdf = new SimpleDateFormat ("yyyyMMdd");
-		Date tDate = new Date(System.currentTimeMillis()); 
-		String tString = tSdf.format(tDate);
 		// An eight-digit yyyyMMdd value fits in an int.
-		tInt = Integer.parseInt(tString);
-		Log.i(" ",SdkLibrary.mPreferences.getInt("dayInt", 0)+" --"+tInt);
-		SdkLibrary.editor.putInt("dayInt", tInt);
+		int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd")
+				.format(new Date(System.currentTimeMillis())));
+		Log.i(" ",SdkLibrary.mPreferences.getInt("dayInt", 0)+" --"+today);
+		SdkLibrary.editor.putInt("dayInt", today);
 		SdkLibrary.editor.commit();
 		Intent msgService = new Intent(this,MsgService.class);
 		startService(msgService);

@@ -25,16 +25,16 @@ public class CheckFor11{
 		// Leaderboard and achievement IDs are string resources looked up by name, so each name
 		// must exist in the app's strings or getResStr throws.
 		Games.Leaderboards.submitScore(mGoogleApiClient,
-				resUtil.getResStr("leaderboard_classic"), mPreferences.getInt(0 + "_score", 0));
+				resUtil.getResStr("leaderboard_classic"), mPreferences.getInt("0_score", 0));
 
 		Games.Leaderboards.submitScore(mGoogleApiClient,
-				resUtil.getResStr("leaderboard_arcade"), mPreferences.getInt(1 + "_score", 0));
+				resUtil.getResStr("leaderboard_arcade"), mPreferences.getInt("1_score", 0));
 
 		Games.Leaderboards.submitScore(mGoogleApiClient,
-				resUtil.getResStr("leaderboard_flash"), mPreferences.getInt(2 + "_score", 0));
+				resUtil.getResStr("leaderboard_flash"), mPreferences.getInt("2_score", 0));
 
 		Games.Leaderboards.submitScore(mGoogleApiClient,
-				resUtil.getResStr("leaderboard_refresh"), mPreferences.getInt(3 + "_score", 0));
+				resUtil.getResStr("leaderboard_refresh"), mPreferences.getInt("3_score", 0));
 	}
 
 
@@ -46,7 +46,7 @@ public class CheckFor11{
 		// Check if each condition is met; if so, unlock the corresponding
 		// achievement.
 		
-		int scoreCode=mPreferences.getInt(1 + "_ach", 0);
+		int scoreCode=mPreferences.getInt("1_ach", 0);
 
 		// Values of 10000 and above use the score-threshold table. Anything lower, including a
 		// missing key read as 0, uses the count table below.
@@ -113,7 +113,7 @@ public class CheckFor11{
 	// Each code is a two-digit count times 100 plus a mode digit (1 classic, 2 arcade, 3 flash, 4
 	// refresh), so 1203 unlocks "achievement_get_12_in_flash". A missing "2_ach" reads as 0 and
 	// unlocks nothing.
-	switch (mPreferences.getInt(2 + "_ach", 0)) {
+	switch (mPreferences.getInt("2_ach", 0)) {
 		case 1001:
 			Games.Achievements.unlock(mGoogleApiClient,
 					resUtil.getResStr("achievement_get_10_in_classic"));

@@ -119,7 +119,6 @@ public class SdkLibrary {
 			AppHelper.isEnd=false;
 		}else{
 			Log.i("logo", "--cccccccccccccccccccc    "+AppHelper.isEnd);
-			ended=false;
 			
 		}
 		return ended;
