@@ -2,13 +2,11 @@ package com.evlator.epluse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,15 +17,12 @@ import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.games.Games;
 import com.jaltefen.library.AppHelper;
 import com.jaltefen.library.MsgService;
-import com.tendcloud.tenddata.TCAgent;
 import com.unity3d.ads.android.UnityAds;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,24 +31,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 
 /**
- * One test a job of the app, each from its start as the program joins it (the reminder's is in
- * RulesTest). AppHelper and its start-up task are one per process, so j01 runs first.
+ * One test a job of the app, each from its start as the program joins it (the start's is in
+ * StartTest, the reminder's in RulesTest).
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class JobsTest {
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private SharedPreferences data;
 
 	@Before
-	public void launch() {
+	public void launch() throws InterruptedException {
 		controller = GameScript.launch();
 		activity = controller.get();
 		data = activity.getSharedPreferences("data", Context.MODE_PRIVATE);
+		// The first launch in the process runs the start-up task: each test begins after its
+		// interstitial, as the game does.
+		GameScript.waitUntil(() -> !Chartboost.shown.isEmpty());
 	}
 
 	@After
@@ -71,27 +67,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j01_startInitialisesAdsAndShowsGameScreenAfterFiveSeconds() throws Exception {
-		assertEquals(GameScript.daysAgo(0), data.getInt("dayInt", 0));
-		assertNotNull(GameScript.msgService);
-		assertEquals(Arrays.asList(string("TD_APP_ID")), TCAgent.events);
-		assertEquals(Arrays.asList("Game Screen", "Game Over"), Chartboost.cached);
-		assertTrue(Chartboost.shown.isEmpty());
-		GameScript.waitUntil(() -> !Chartboost.shown.isEmpty());
-		// Location 2 shows the interstitial even on the first call of the day, and leaves the
-		// day's video to the game's first call.
-		assertEquals(Arrays.asList("Game Screen"), Chartboost.shown);
-		assertEquals(0, UnityAds.videosShown);
-		MainActivity.showChartboostInterstitial();
-		GameScript.settle();
-		assertEquals(1, UnityAds.videosShown);
-		// The reminder saw today's dayInt.
-		NotificationManager manager = activity.getSystemService(NotificationManager.class);
-		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
-	}
-
-	@Test
-	public void j02_moreGameViewsTheMoreGameLink() {
+	public void moreGameViewsTheMoreGameLink() {
 		MainActivity.moreGame();
 		GameScript.settle();
 		Intent view = nextActivity();
@@ -100,7 +76,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j03_openRateViewViewsThisAppsStorePage() {
+	public void openRateViewViewsThisAppsStorePage() {
 		MainActivity.openRateView();
 		GameScript.settle();
 		Intent view = nextActivity();
@@ -109,7 +85,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j04_openGameCenterSubmitsScoreUnlocksAndShowsLeaderboard() {
+	public void openGameCenterSubmitsScoreUnlocksAndShowsLeaderboard() {
 		MainActivity.reporScore(1900, 0);
 		MainActivity.openGameCenter();
 		GameScript.settle();
@@ -122,14 +98,14 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j05_reporScoreStoresTheScoreUnderItsMode() {
+	public void reporScoreStoresTheScoreUnderItsMode() {
 		MainActivity.reporScore(1234, 2);
 		GameScript.settle();
 		assertEquals(1234, data.getInt("2_score", 0));
 	}
 
 	@Test
-	public void j06_interstitialIsAVideoFirstThenGameOverTheSameDay() {
+	public void interstitialIsAVideoFirstThenGameOverTheSameDay() {
 		int videos = UnityAds.videosShown;
 		MainActivity.showChartboostInterstitial();
 		GameScript.settle();
@@ -142,7 +118,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j07_rewardVideoEndsOnceAndPlaysAfterTheDaysFirstCall() {
+	public void rewardVideoEndsOnceAndPlaysAfterTheDaysFirstCall() {
 		MainActivity.showChartboostInterstitial();
 		GameScript.settle();
 		assertTrue(MainActivity.mSdk.videoIsEnd());
@@ -159,7 +135,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j08_airShareSharesTheGamesImage() throws Exception {
+	public void airShareSharesTheGamesImage() throws Exception {
 		File image = new File("/data/data/com.evlator.epluse/files/share.png");
 		image.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(image)) {
@@ -182,7 +158,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j09_sendEmailAndBuyOpenTheEmailChooser() {
+	public void sendEmailAndBuyOpenTheEmailChooser() {
 		MainActivity.sendEmail();
 		MainActivity.buy();
 		GameScript.settle();
@@ -197,7 +173,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j10_links2And3ViewFacebookAndTwitter() {
+	public void links2And3ViewFacebookAndTwitter() {
 		AppHelper.getAppHelper(activity).MsgSendToService(400, 2, 0);
 		AppHelper.getAppHelper(activity).MsgSendToService(400, 3, 0);
 		GameScript.settle();
@@ -207,7 +183,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j11_achievementsAreStoredAndCloseServiceStopsIt() {
+	public void achievementsAreStoredAndCloseServiceStopsIt() {
 		AppHelper.getAppHelper(activity).MsgSendToService(600, 1, 7);
 		GameScript.settle();
 		assertEquals(7, data.getInt("1_ach", 0));
@@ -218,7 +194,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j12_backReachesChartboostAndPauseCancelsTheStartUpTask() {
+	public void backReachesChartboostAndPauseCancelsTheStartUpTask() {
 		int presses = Chartboost.backPresses;
 		activity.onBackPressed();
 		assertEquals(presses + 1, Chartboost.backPresses);
@@ -229,7 +205,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j13_signInResultReconnectsOrToastsCancel() {
+	public void signInResultReconnectsOrToastsCancel() {
 		MainActivity.openGameCenter();
 		GameScript.settle();
 		shadowOf(activity).getNextStartedActivityForResult();
@@ -241,7 +217,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j14_bootStartsTheReminderService() {
+	public void bootStartsTheReminderService() {
 		activity.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

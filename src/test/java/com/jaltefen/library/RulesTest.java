@@ -82,7 +82,7 @@ public class RulesTest {
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 
-	/** J15, with the rule it rests on; MsgService is started as Android would. */
+	/** The reminder job, with the rule it rests on; MsgService is started as Android would. */
 	@Test
 	public void reminderPostsOnceWhenTwoDaysAway() throws Exception {
 		NotificationManager manager = app.getSystemService(NotificationManager.class);
