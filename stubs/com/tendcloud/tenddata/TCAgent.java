@@ -10,7 +10,6 @@ import java.util.List;
 
 public final class TCAgent {
 	public static boolean LOG_ON;
-	public static String appId;
 	public static final List<String> events = new ArrayList<String>();
 
 	private TCAgent() {
@@ -18,7 +17,6 @@ public final class TCAgent {
 
 	public static void init(Context context, String tdAppId, String channelId) {
 		Log.i("TCAgent", "init " + tdAppId + " " + channelId);
-		appId = tdAppId;
 	}
 
 	public static void setReportUncaughtExceptions(boolean report) {
